@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Vector;
 
 /**
- * Stand-in for the Aliyun and Huawei Cloud SMS APIs on 127.0.0.1 for the tests: sends nothing, keeps each message.
+ * Stand-in for the Aliyun and Huawei Cloud SMS APIs, for the tests: keeps each message, sends none.
  */
 public class SmsGatewayStub {
 

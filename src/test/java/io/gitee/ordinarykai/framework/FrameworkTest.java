@@ -52,14 +52,15 @@ class FrameworkTest {
     @Test
     void smsReachesEachChannelAndARefusalIsNoSuccess() throws Exception {
         SmsGatewayStub gateway = new SmsGatewayStub();
-        ApplicationContextRunner runner = new ApplicationContextRunner().withUserConfiguration(SmsAutoConfiguration.class).withPropertyValues("sms.enable=true",
+        ApplicationContextRunner runner = new ApplicationContextRunner().withUserConfiguration(SmsAutoConfiguration.class).withPropertyValues(
                 "sms.access-key-id=key", "sms.access-key-secret=key", "sms.endpoint=http://127.0.0.1:" + gateway.server.getAddress().getPort());
-        Map.of("ALI_YUN", "isv.MOBILE_NUMBER_ILLEGAL", "HUA_WEI_YUN", "E000503").forEach((channel, refusal) -> runner.withPropertyValues("sms.channel=" + channel).run(context -> {
+        runner.run(context -> assertThat(context).doesNotHaveBean(SmsService.class));
+        Map.of("ALI_YUN", "isv.MOBILE_NUMBER_ILLEGAL", "HUA_WEI_YUN", "E000503").forEach((channel, refusal) -> runner.withPropertyValues("sms.enable=true", "sms.channel=" + channel).run(context -> {
             SmsService service = context.getBean(SmsService.class);
-            assertThat(service.send("138", "SMS_1", new TreeMap<>(Map.of("code", "1234"))).isSuccess()).isTrue();
-            assertThat(service.send("", "SMS_1", new TreeMap<>())).extracting("success", "code").containsExactly(false, refusal);
+            assertThat(service.send("138", "T1", new TreeMap<>(Map.of("code", "1234"))).isSuccess()).isTrue();
+            assertThat(service.send("", "T1", new TreeMap<>())).extracting("success", "code").containsExactly(false, refusal);
         }));
-        assertThat(gateway.messages).containsExactlyInAnyOrder("138 SMS_1 {\"code\":\"1234\"}", "138 SMS_1 [\"1234\"]");
+        assertThat(gateway.messages).containsExactlyInAnyOrder("138 T1 {\"code\":\"1234\"}", "138 T1 [\"1234\"]");
         gateway.server.stop(0);
     }
 }

@@ -24,7 +24,7 @@ public class AliYunSmsServiceImpl implements SmsService {
     public AliYunSmsServiceImpl(SmsProperties properties) throws Exception {
         this.properties = properties;
         URI endpoint = URI.create(properties.getEndpoint());
-        this.client = new Client(new Config().setAccessKeyId(properties.getAccessKeyId())
+        client = new Client(new Config().setAccessKeyId(properties.getAccessKeyId())
                 .setAccessKeySecret(properties.getAccessKeySecret())
                 .setProtocol(endpoint.getScheme()).setEndpoint(endpoint.getAuthority()));
     }
